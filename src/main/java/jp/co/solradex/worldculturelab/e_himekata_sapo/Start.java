@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.sql.Date;
-
 import jp.beyond.bead.Bead;
 import jp.maru.mrd.IconCell;
 import jp.maru.mrd.IconLoader;
@@ -54,12 +52,12 @@ public class Start extends Activity {
 		// 現在時刻から指定時間後の時間を取得する
 		long triggerTime = System.currentTimeMillis() + 1L * 1L;
 		// Seven days: 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms. It is both the offset of the first
-		// alarm from level2 and the repeat period.
+		// alarm from triggerTime and the repeat period.
 		long intervalTime = 7L * 24L * 60L * 60L * 1000L;
 		// AlarmManagerのインスタンス生成
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// アラーム設定
-		am.setRepeating(AlarmManager.RTC_WAKEUP, new Date(level2).getTime() + intervalTime,
+		am.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime + intervalTime,
 				intervalTime, sender);
 
 		// インテントの作成
