@@ -58,7 +58,6 @@ public class Answer extends Activity {
 //--------------------------------------------------------------------------------------------
 		
 		//アイコン広告部分------------------------------------
-		super.onCreate(savedInstanceState);
 		if(myIconLoader ==null){
 			myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", Answer.this);
 			((IconCell)findViewById(R.id.myCell1)).addToIconLoader(myIconLoader);

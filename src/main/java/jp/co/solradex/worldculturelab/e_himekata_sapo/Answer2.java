@@ -58,7 +58,6 @@ public class Answer2 extends Activity {
 		// --------------------------------------------------------------------------------------------
 
 		// アイコン広告部分------------------------------------
-		super.onCreate(savedInstanceState);
 		if (myIconLoader == null) {
 			myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE",
 					Answer2.this);

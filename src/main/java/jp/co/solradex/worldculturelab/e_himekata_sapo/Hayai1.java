@@ -288,7 +288,6 @@ public class Hayai1 extends Activity {
 		
 		mBeadExit = Bead.createExitInstance("YOUR_BEAD_EXIT_SID");
 		mBeadExit.requestAd(this);
-		super.onCreate(savedInstanceState);
 		if (myIconLoader == null) {
 			myIconLoader = new IconLoader<Integer>("YOUR_ICON_MEDIA_CODE",
 					this);

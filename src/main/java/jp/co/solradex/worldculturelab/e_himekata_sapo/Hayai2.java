@@ -378,7 +378,6 @@ public class Hayai2 extends Activity {
 				.createExitInstance("YOUR_BEAD_SID");
 		mBeadExit.requestAd(this);
 
-		super.onCreate(savedInstanceState);
 		if (myIconLoader == null) {
 			myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", this); // アイコンローダを生成する
 

@@ -253,7 +253,6 @@ public class Hikiage3 extends Activity{
 		// 広告の読み込み
 		mBeadExit.requestAd(this);
 
-		super.onCreate(savedInstanceState);
 		if (myIconLoader == null) {
 			/** アイコンローダ  */
 			myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", this);

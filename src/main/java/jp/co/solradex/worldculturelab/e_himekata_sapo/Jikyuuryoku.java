@@ -89,7 +89,6 @@ public class Jikyuuryoku extends Activity
 		mBeadExit = Bead.createExitInstance("YOUR_BEAD_EXIT_SID");
 		mBeadExit.requestAd(this);
 
-		super.onCreate(savedInstanceState);
 		// The loader is created and attached to all six icon cells only once per instance.
 		if (myIconLoader == null) {
 			myIconLoader = new IconLoader<Integer>("YOUR_ICON_MEDIA_CODE", this);

@@ -248,7 +248,6 @@ public class Kihon extends Activity {
 		mBeadExit.requestAd(this);
 
 		
-		super.onCreate(savedInstanceState);
 		// IconLoaderを動的に作成し、パブリッシャーIDを設定します。
 		if (myIconLoader == null) {	
 			myIconLoader = new IconLoader<Integer>(

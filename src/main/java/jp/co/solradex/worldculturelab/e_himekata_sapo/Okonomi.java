@@ -48,7 +48,6 @@ public class Okonomi extends Activity {
 			mBeadExit.requestAd(this);
 
 			
-			super.onCreate(savedInstanceState);
 			// IconLoaderを動的に作成し、パブリッシャーIDを設定します。
 			if (myIconLoader == null) {	
 				myIconLoader = new IconLoader<Integer>(

@@ -80,7 +80,6 @@ public class Ouyou1 extends Activity {
 				.createExitInstance("YOUR_BEAD_SID");
 		mBeadExit.requestAd(this);
 
-		super.onCreate(savedInstanceState);
 
 		// onPause and onResume call the loader without a null check, so it must exist once
 		// onCreate returns.

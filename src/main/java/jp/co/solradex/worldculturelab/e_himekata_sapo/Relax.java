@@ -69,7 +69,6 @@ public class Relax extends Activity {
 		setContentView(R.layout.relax);
 		mBeadExit = Bead.createExitInstance("6fe8e3ac5141d8732b1c69b4f37f6f18254bceff1ef2e80a");
 		mBeadExit.requestAd(this);
-		super.onCreate(savedInstanceState);
 		// The loader is built once per activity instance and shared by cells 1 to 6. onPause and
 		// onResume stop and restart it.
 		if (myIconLoader == null) {

@@ -69,7 +69,6 @@ public class Start extends Activity {
 
 		mBeadExit = Bead.createExitInstance("6fe8e3ac5141d8732b1c69b4f37f6f18254bceff1ef2e80a");
 		mBeadExit.requestAd(this);
-		super.onCreate(savedInstanceState);
 		// The loader is built once per instance with seven cells. onPause and onResume stop and
 		// restart it.
 		if (myIconLoader == null) {
