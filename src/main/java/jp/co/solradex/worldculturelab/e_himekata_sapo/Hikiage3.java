@@ -256,20 +256,20 @@ public class Hikiage3 extends Activity{
 		if (myIconLoader == null) {
 			/** アイコンローダ  */
 			myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", this);
-			IconCell psv;
+			IconCell iconCell;
 
-			psv = (IconCell)findViewById(R.id.myCell1);
-			psv.addToIconLoader(myIconLoader);
-			psv = (IconCell)findViewById(R.id.myCell2);
-			psv.addToIconLoader(myIconLoader);
-			psv = (IconCell)findViewById(R.id.myCell3);
-			psv.addToIconLoader(myIconLoader);
-			psv = (IconCell)findViewById(R.id.myCell4);
-			psv.addToIconLoader(myIconLoader);
-			psv = (IconCell)findViewById(R.id.myCell5);
-			psv.addToIconLoader(myIconLoader);
-			psv = (IconCell)findViewById(R.id.myCell6);
-			psv.addToIconLoader(myIconLoader);
+			iconCell = (IconCell)findViewById(R.id.myCell1);
+			iconCell.addToIconLoader(myIconLoader);
+			iconCell = (IconCell)findViewById(R.id.myCell2);
+			iconCell.addToIconLoader(myIconLoader);
+			iconCell = (IconCell)findViewById(R.id.myCell3);
+			iconCell.addToIconLoader(myIconLoader);
+			iconCell = (IconCell)findViewById(R.id.myCell4);
+			iconCell.addToIconLoader(myIconLoader);
+			iconCell = (IconCell)findViewById(R.id.myCell5);
+			iconCell.addToIconLoader(myIconLoader);
+			iconCell = (IconCell)findViewById(R.id.myCell6);
+			iconCell.addToIconLoader(myIconLoader);
 
 			myIconLoader.setRefreshInterval(30);
 

@@ -40,9 +40,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         Intent intent = new Intent(i_Context, NotificationActivity.class);
 
         // Request code 100 with flags 0, so a matching intent reuses the existing PendingIntent.
-        PendingIntent context = PendingIntent.getActivity(i_Context, NotificationReceiver.NOTIFICATION_REQUEST_CODE, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(i_Context, NotificationReceiver.NOTIFICATION_REQUEST_CODE, intent, 0);
 
-        notification.setLatestEventInfo(i_Context, i_Context.getString(R.string.app_name), i_Context.getString(R.string.hello_world), context);
+        notification.setLatestEventInfo(i_Context, i_Context.getString(R.string.app_name), i_Context.getString(R.string.hello_world), pendingIntent);
 
         // The notify id is always R.string.app_name, so each broadcast replaces the previous
         // notification instead of adding one.

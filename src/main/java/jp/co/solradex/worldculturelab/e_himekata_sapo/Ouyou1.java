@@ -94,9 +94,9 @@ public class Ouyou1 extends Activity {
 			this.myIconLoader.setRefreshInterval(30);
 		}
 
-		Bundle extras1 = this.getIntent().getExtras();
+		Bundle extras = this.getIntent().getExtras();
 		// kyuu picks the next screen in onClickNextButton and is passed on to it unchanged.
-		kyuu = extras1.getInt("kyuu");
+		kyuu = extras.getInt("kyuu");
 
 		// バイブオブジェクト取得
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
