@@ -457,8 +457,7 @@ public class Hikiage3 extends Activity{
 		// This reads "kaisuu" from the private "pref" file and returns defValue when nothing is
 		// stored there.
 		SharedPreferences pref = getSharedPreferences("pref",MODE_PRIVATE);
-		int num = pref.getInt("kaisuu", defValue);
-		return num;
+		return pref.getInt("kaisuu", defValue);
 		}
 
 

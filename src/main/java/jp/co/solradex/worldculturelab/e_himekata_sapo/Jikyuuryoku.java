@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Vibrator;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +168,7 @@ public class Jikyuuryoku extends Activity
 
 										//画面サイズ取得
 										WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
-										Display disp = wm.getDefaultDisplay();
+										wm.getDefaultDisplay();
 
 										// Squeeze arrow frames step every 100 ms from 100 to 1200
 										// ms. The up arrow frames step the same way from 4000 ms.
@@ -538,7 +537,7 @@ public class Jikyuuryoku extends Activity
 		{ 
 			//画面サイズ取得
 			WindowManager wm = (WindowManager)  getSystemService(WINDOW_SERVICE);
-			Display disp = wm.getDefaultDisplay();
+			wm.getDefaultDisplay();
 
 			//脱力表示テロップ
 			textView2 = (TextView)findViewById(R.id.value_id2);
@@ -562,7 +561,7 @@ public class Jikyuuryoku extends Activity
 		{ 
 			//画面サイズ取得
 			WindowManager wm = (WindowManager)  getSystemService(WINDOW_SERVICE);
-			Display disp = wm.getDefaultDisplay();
+			wm.getDefaultDisplay();
 
 			//脱力表示テロップ
 			textView2 = (TextView)findViewById(R.id.value_id2);
@@ -582,9 +581,7 @@ public class Jikyuuryoku extends Activity
 
 	private int loadkaisuu(String prefName, int kaisuu)
 	{
-		int kaisuu1 = getSharedPreferences("pref", MODE_PRIVATE).getInt("kaisuu", kaisuu);
-
-		return kaisuu1;
+		return getSharedPreferences("pref", MODE_PRIVATE).getInt("kaisuu", kaisuu);
 	}
 
 	@Override
@@ -612,7 +609,7 @@ public class Jikyuuryoku extends Activity
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						// OK ボタンクリック処理
-						View view = (View)findViewById(R.id.allview);
+						View view = findViewById(R.id.allview);
 						// Images are cleared and the next screen started before this activity
 						// finishes.
 						Jikyuuryoku.cleanupView(view);
@@ -639,7 +636,7 @@ public class Jikyuuryoku extends Activity
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						// Next exercise ボタンクリック処理
-						View view = (View)findViewById(R.id.allview);
+						View view = findViewById(R.id.allview);
 						Jikyuuryoku.cleanupView(view);
 						dialog.dismiss();
 						change_gamen2_1();
@@ -650,7 +647,7 @@ public class Jikyuuryoku extends Activity
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						// Exit ボタンクリック処理
-						View view = (View)findViewById(R.id.allview);
+						View view = findViewById(R.id.allview);
 						Jikyuuryoku.cleanupView(view);
 						dialog.dismiss();                      
 						change_gamen2_2();
@@ -681,7 +678,7 @@ public class Jikyuuryoku extends Activity
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						// OK ボタンクリック処理
-						View view = (View)findViewById(R.id.allview);
+						View view = findViewById(R.id.allview);
 						Jikyuuryoku.cleanupView(view);
 						dialog.dismiss();
 						change_gamen3_1();
@@ -704,7 +701,7 @@ public class Jikyuuryoku extends Activity
 		// Repeats the cleanup the dialog buttons already ran, which also covers leaving by the
 		// back key. Cancelling the timer and vibrator stops further rounds and vibration once the
 		// activity is gone.
-		View view = (View)findViewById(R.id.allview);
+		View view = findViewById(R.id.allview);
 		Jikyuuryoku.cleanupView(view);
 		super.onDestroy();
 		timer.cancel();

@@ -417,9 +417,7 @@ public class Kihon extends Activity {
 	private int loadkaisuu(String prefKey, int defaultNum) {
 
 		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
-		int kaisuu = pref.getInt("kaisuu", defaultNum);
-		
-		return kaisuu;
+		return pref.getInt("kaisuu", defaultNum);
 	}
 	
 	/**

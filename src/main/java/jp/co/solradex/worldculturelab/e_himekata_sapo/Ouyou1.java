@@ -113,8 +113,7 @@ public class Ouyou1 extends Activity {
 		chronometer = (Chronometer) findViewById(R.id.chronometer1);
 
 		chronometer.setBase(SystemClock.elapsedRealtime());
-		long current = System.currentTimeMillis();
-		startDate = current;
+		startDate = System.currentTimeMillis();
 		chronometer.setBase(SystemClock.elapsedRealtime());
 		chronometer.start();
 
@@ -254,10 +253,8 @@ public class Ouyou1 extends Activity {
 	 * is stored.
 	 */
 	private int loadkaisuu(String key, int kaisuu) {
-		int saveKaisuu;
 		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
-		saveKaisuu = pref.getInt("kaisuu", kaisuu);
-		return saveKaisuu;
+		return pref.getInt("kaisuu", kaisuu);
 
 	}
 
