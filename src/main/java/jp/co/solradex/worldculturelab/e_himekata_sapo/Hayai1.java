@@ -471,9 +471,8 @@ public class Hayai1 extends Activity {
 	}
 	// 回数の読み込み
 	private int loadkaisuu(String name, int kaisuu) {
-		// Mode 0 is MODE_PRIVATE. The passed-in kaisuu is only the fallback when the key is
-		// absent.
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		// The passed-in kaisuu is only the fallback when the key is absent.
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		kaisuu = pref.getInt("kaisuu", kaisuu);
 		return kaisuu;
 	}

@@ -564,7 +564,7 @@ public class Hayai2 extends Activity {
 	}
 
 	public void change_gamen1() {
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setMessage("Cheers for good work. Place your hands on the stomach. Let's take one minute break to relax the pelvic floor.");
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -583,7 +583,7 @@ public class Hayai2 extends Activity {
 	}
 
 	public void change_gamen1_1() {
-		Intent intent = new Intent(this, jp.co.solradex.worldculturelab.e_himekata_sapo.Start.class);
+		Intent intent = new Intent(this, Start.class);
 		intent.putExtra("kyuu", kyuu);
 		startActivity(intent);
 	}
@@ -592,7 +592,7 @@ public class Hayai2 extends Activity {
 	 * For kyuu 3 the user can continue to Okonomi or exit to Answer. Both paths close this screen.
 	 */
 	public void change_gamen2() {
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setMessage("Cheers for good work. Place your hands on the stomach. Let's take one minute break to relax the pelvic floor.");
 		builder.setPositiveButton("Next exercise",
@@ -633,7 +633,7 @@ public class Hayai2 extends Activity {
 	}
 
 	public void change_gamen3() {
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setMessage("Cheers for good work. Place your hands on the stomach. Let's take one minute break to relax the pelvic floor.");
 		builder.setPositiveButton("Next exercise", new DialogInterface.OnClickListener() {
